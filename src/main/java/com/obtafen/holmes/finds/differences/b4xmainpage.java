@@ -141,7 +141,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         Common.LogImpl("02752513", "appear", 0);
         _play_music();
         gameTimer.setEnabled(true);
-        fireworksEffect.resumeEffect();
+        fireworksEffect._starttimer();
         return "";
     }
 
@@ -242,7 +242,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         Common.LogImpl("02686977", "disappear", 0);
         _pause_music();
         gameTimer.setEnabled(false);
-        fireworksEffect.pauseEffect();
+        fireworksEffect._stoptimer();
         return "";
     }
 
