@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +40,7 @@ final class Game {
         }
     }
 
-    static void click(B4XViewWrapper view) {
+    static void click(ViewWrapper<?> view) {
         view.getObject().performClick();
     }
 
