@@ -6,7 +6,6 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 public class FirebaseAnalyticsWrapper {
     public void SendEvent(String event, Map parameters) {
-        String values = parameters != null && parameters.IsInitialized() ? parameters.getObject().toString() : "{}";
-        Common.LogImpl("9000101", "SendEvent " + event + " " + values, 0);
+        Common.LogImpl("9000101", "SendEvent " + event + " " + parameters.getObject(), 0);
     }
 }

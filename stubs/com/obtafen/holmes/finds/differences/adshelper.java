@@ -43,7 +43,7 @@ public class adshelper {
     }
 
     private SharedPreferences prefs() {
-        Context context = ba != null && ba.context != null ? ba.context : BA.applicationContext;
+        Context context = ba.context;
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
