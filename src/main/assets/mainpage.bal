@@ -1,7 +1,7 @@
 # The MainPage layout: name type parent [key=value ...], in z-order (see LayoutBuilder).
 panel1 Panel root color=#FFECEFF1 visible=false
 button1 Button panel1
-button2 Button panel1 text=EXIT
+button2 Button panel1 text=EXIT textsize=9
 label1 Label panel1 textcolor=#FFD32F2F
 label2 Label panel1 textcolor=#FF212121
 anotherprogressbar1 anotherprogressbar panel1 color=#FFCFD8DC textcolor=#FF000000
