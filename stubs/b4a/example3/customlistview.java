@@ -26,7 +26,6 @@ public class customlistview {
 
     public static class _clvitem {
         public B4XViewWrapper Panel;
-        public Object Value;
         public int Offset;
     }
 
@@ -50,7 +49,6 @@ public class customlistview {
     public String _add(B4XViewWrapper panel, Object value) {
         _clvitem item = new _clvitem();
         item.Panel = panel;
-        item.Value = value;
         item.Offset = _sv.getScrollViewContentHeight();
         int height = panel.getHeight();
         content.addView(panel.getObject(), new BALayout.LayoutParams(0, item.Offset, base.getWidth(), height));

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 public class Reflection {
     public Object Target;
 
-    /** Types are class names; "java.lang.float", "java.lang.int" and the like are primitives. */
+    /** Types are class names; "java.lang.int" and "java.lang.float" are primitives. */
     public Object RunMethod4(String method, Object[] args, String[] types) throws Exception {
         Class<?>[] classes = new Class<?>[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -19,11 +19,8 @@ public class Reflection {
 
     private static Class<?> primitive(String type) throws ClassNotFoundException {
         switch (type) {
-            case "java.lang.boolean": return boolean.class;
             case "java.lang.int": return int.class;
-            case "java.lang.long": return long.class;
             case "java.lang.float": return float.class;
-            case "java.lang.double": return double.class;
             default: return Class.forName(type);
         }
     }
