@@ -1,10 +1,10 @@
 # The MainPage layout: name type parent [key=value ...], in z-order (see LayoutBuilder).
 panel1 Panel root color=#FFECEFF1 visible=false
-button1 Button panel1
+button1 Button panel1 typeface=fontawesome-webfont.ttf
 button2 Button panel1 text=EXIT textsize=9
-label1 Label panel1 textcolor=#FFD32F2F
+label1 Label panel1 textcolor=#FFD32F2F typeface=fontawesome-webfont.ttf
 label2 Label panel1 textcolor=#FF212121
-anotherprogressbar1 anotherprogressbar panel1 color=#FFCFD8DC textcolor=#FF000000
+anotherprogressbar1 anotherprogressbar panel1 color=#FFCFD8DC textcolor=#FF000000 typeface=fontawesome-webfont.ttf
 imageview2 ImageView panel1
 panel2 Panel panel1
 imageview3 ImageView panel1

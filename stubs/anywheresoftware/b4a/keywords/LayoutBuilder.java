@@ -3,7 +3,8 @@
 //   name type parent [key=value ...]
 // type is Panel, Label, Button, CheckBox, ImageView or a custom view's class in the app's
 // package; parent is "root" or an earlier view; keys: left, top, width, height (dip), text
-// ('_' stands for a space), textsize (sp), color, textcolor (#AARRGGBB) and visible.
+// ('_' stands for a space), textsize (sp), color, textcolor (#AARRGGBB), typeface (a font file
+// in the assets) and visible.
 package anywheresoftware.b4a.keywords;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -108,6 +110,9 @@ public class LayoutBuilder {
                     }
                     if (props.containsKey("textcolor")) {
                         text.setTextColor(Color.parseColor(props.get("textcolor")));
+                    }
+                    if (props.containsKey("typeface")) {
+                        text.setTypeface(TypefaceWrapper.LoadFromAssets(props.get("typeface")));
                     }
                 }
                 ViewGroup into = tokens[2].equals("root") ? parent : (ViewGroup) byName.get(tokens[2]);

@@ -1,5 +1,6 @@
 // Stand-in for the B4A runtime (not served by any registry): typefaces. FONTAWESOME and
-// MATERIALICONS stand for B4A's bundled icon fonts, which are not here: the default typeface.
+// MATERIALICONS are B4A's icon fonts, loaded from the assets: copies of Debian's FontAwesome 4.7
+// (fonts-font-awesome) and Material Icons (fonts-material-design-icons-iconfont).
 package anywheresoftware.b4a.keywords.constants;
 
 import android.graphics.Typeface;
@@ -9,11 +10,11 @@ import anywheresoftware.b4a.BA;
 
 public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
     public static Typeface getFONTAWESOME() {
-        return Typeface.DEFAULT;
+        return LoadFromAssets("fontawesome-webfont.ttf");
     }
 
     public static Typeface getMATERIALICONS() {
-        return Typeface.DEFAULT;
+        return LoadFromAssets("MaterialIcons-Regular.ttf");
     }
 
     public static Typeface LoadFromAssets(String fileName) {

@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import anywheresoftware.b4a.objects.Timer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -59,6 +63,7 @@ public class AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsTakeEffectAreSavedAndLoadAtTheNextStart() throws Exception {
         ActivityController<main> first = Game.launch();
         main activity = first.get();
@@ -74,6 +79,9 @@ public class AppTest {
         assertEquals("OK", text(page._button10));
         CheckBox sound = box(page._checkbox1), music = box(page._checkbox2), vibration = box(page._checkbox3);
         assertTrue(sound.isChecked() && music.isChecked() && vibration.isChecked());
+        Paint icon = new Paint();
+        icon.setTypeface(((Spanned) sound.getText()).getSpans(0, 1, TypefaceSpan.class)[0].getTypeface());
+        assertTrue(icon.hasGlyph("\uE04D"));
         assertTrue(page.musicPlayer.IsPlaying());
 
         played(page).clear();

@@ -116,6 +116,11 @@ public class PlayTest {
         return "\uF005 ".repeat(filled) + "\uF006 ".repeat(10 - filled);
     }
 
+    /** The view's paint has the glyph that it shows, not a box. */
+    private static void assertGlyph(String glyph, View view) {
+        assertTrue(((TextView) view).getPaint().hasGlyph(glyph));
+    }
+
     private static int marks(B4XViewWrapper panel) {
         return ((ViewGroup) panel.getObject()).getChildCount();
     }
@@ -155,12 +160,17 @@ public class PlayTest {
         touch(page._panel2, "001", 3);
         assertEquals(1, marks(page._panel2));
         assertEquals(1, marks(page._panel3));
+        assertGlyph("\uF05D", last(page._panel2));
         assertEquals(List.of(page.rightSoundId), played());
         assertTrue(vibrating());
         assertEquals(0, page.foundCount);
         Game.run(500);
         assertEquals(1, page.foundCount);
         assertEquals(stars(1), text(page._label1));
+        assertGlyph("\uF005", page._label1.getObject());
+        assertGlyph("\uF006", page._label1.getObject());
+        assertGlyph("\uF04C", page._button1.getObject());
+        assertGlyph("\uF017", page._anotherprogressbar1.baseView.GetView(1).getObject());
         touch(page._panel3, "001", 3);
         Game.run(500);
         assertEquals(1, page.foundCount);

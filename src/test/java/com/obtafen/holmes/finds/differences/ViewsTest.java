@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.TypefaceSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** madewithlove as the front page's layout makes it, and xuiviewsutils as its callers run it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public class ViewsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void madeWithLoveFillsItsBase() {
         ViewGroup panel20 = (ViewGroup) activity.mainPage._panel20.getObject();
         ViewGroup base = null;
@@ -58,6 +62,9 @@ public class ViewsTest {
         ForegroundColorSpan[] red = text.getSpans(10, 11, ForegroundColorSpan.class);
         assertEquals(Common.Colors.Red, red[0].getForegroundColor());
         assertEquals(11, text.getSpanEnd(red[0]));
+        Paint heart = new Paint();
+        heart.setTypeface(text.getSpans(10, 11, TypefaceSpan.class)[0].getTypeface());
+        assertTrue(heart.hasGlyph("\uf004"));
         assertEquals(Gravity.CENTER, label.getGravity() & Gravity.CENTER);
         // The designer's 320 dip strip is scaled up by LS_mainpage; base_resize follows it.
         assertTrue(base.getLayoutParams().width > 320);
