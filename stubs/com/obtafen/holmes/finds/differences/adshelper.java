@@ -17,7 +17,6 @@ public class adshelper {
     private final Ad rewarded = new Ad();
     private final Ad rewardedInterstitial = new Ad();
     private final Ad openAd = new Ad();
-    private long backgroundTime;
 
     /** One kind of ad: whether it is ready, and where its events go. */
     private static class Ad {
@@ -135,7 +134,6 @@ public class adshelper {
     }
 
     public void onBackground() {
-        backgroundTime = System.currentTimeMillis();
     }
 
     public void onForeground(int minimumMinutes) {
