@@ -11,8 +11,8 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 /**
- * An image view custom view: an ImageView filling its base, with the designer's Round,
- * ResizeMode, BackgroundColor and CornersRadius.
+ * An image view custom view: an ImageView filling its base at its creation size, with the
+ * designer's ResizeMode and BackgroundColor. Round and CornersRadius are kept, not drawn.
  */
 public class b4ximageview extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;

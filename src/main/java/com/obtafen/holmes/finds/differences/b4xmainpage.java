@@ -709,8 +709,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     /**
-     * Only the icon uses the Material Icons typeface. Pop ends it before the space and title,
-     * which use gameFont.
+     * Only the icon uses the Material Icons typeface. Pop ends it before the space, which keeps
+     * the view's own typeface; the title uses gameFont.
      */
     public CSBuilder buildIconText(String _code, String _title) throws Exception {
         CSBuilder _csb = new CSBuilder();
@@ -1217,8 +1217,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 12;
                         parent._play_sound(parent.errorSoundId);
                         // Shakes the image 5 degrees one way, then the other, then back to 0, 100
-                        // ms each. The time penalty is checked only after the whole shake, about
-                        // 300 ms after the touch.
+                        // ms each. The time penalty is checked as the swing back to 0 starts, about
+                        // 200 ms after the touch.
                         parent._imageview2.SetRotationAnimated(100, 5.0F);
                         Common.Sleep(ba, this, 100);
                         this.state = 19;
