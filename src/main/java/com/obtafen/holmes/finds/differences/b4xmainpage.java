@@ -1,8 +1,9 @@
 package com.obtafen.holmes.finds.differences;
 
-import android.graphics.Bitmap;
-import android.view.View;
-import android.widget.TextView;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
@@ -153,7 +154,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Common.ResumableSubWrapper _b4xpage_closerequest() throws Exception {
         ResumableSub_B4XPage_CloseRequest rsub = new ResumableSub_B4XPage_CloseRequest(this);
         rsub.resume(ba, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     /**
@@ -188,14 +189,13 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 BA.ObjectToCharSequence(parent.buildTitleText("EXIT THE GAME?").getObject()),
                                 BA.ObjectToString(parent.buildTitleText("QUIT")), "",
                                 BA.ObjectToString(parent.buildTitleText("CONTINUE")),
-                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                                AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null));
                         Common.WaitFor("msgbox_result", ba, this, _sf);
                         this.state = 5;
                         return;
                     case 1:
                         this.state = 4;
-                        // -1 is the positive dialog response
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             this.state = 3;
                         }
                         break;
@@ -355,14 +355,13 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 BA.ObjectToCharSequence(parent.buildTitleText("EXIT THE LEVEL?").getObject()),
                                 BA.ObjectToString(parent.buildTitleText("QUIT")), "",
                                 BA.ObjectToString(parent.buildTitleText("CONTINUE")),
-                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+                                AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null));
                         Common.WaitFor("msgbox_result", ba, this, _sf);
                         this.state = 5;
                         return;
                     case 1:
                         this.state = 4;
-                        // -1 is the positive dialog response
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             this.state = 3;
                         }
                         break;
@@ -542,7 +541,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 8:
                         this.state = 1;
-                        Common.LogImpl("03997700", "After MobileAds_Ready", -65281);
+                        Common.LogImpl("03997700", "After MobileAds_Ready", Color.MAGENTA);
                         break;
                     case 9:
                         this.state = 4;
@@ -601,13 +600,13 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _lb.Initialize(ba, "lb");
                 _lb.setVisible(false);
                 _panel2.AddView(_lb.getObject(), left, top, size, size);
-                _lb.setGravity(17);
+                _lb.setGravity(Gravity.CENTER);
                 _lb.setTypeface(TypefaceWrapper.getFONTAWESOME());
-                _lb.setTextColor(-65536);
+                _lb.setTextColor(Color.RED);
                 _lb.setTextSize(30.0F);
                 _lb.setText(BA.ObjectToCharSequence(Common.Chr(0xF05D)));
                 _lb.setPadding(new int[]{0, 0, 0, 0});
-                applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
+                applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
                 shrinkTextToFit(_lb);
                 _lb.SetVisibleAnimated(500, true);
 
@@ -617,13 +616,13 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 // The same offsets, taken from _imageview2's size, are reused on _panel3. The two
                 // marks line up only while both image areas share size and layout.
                 _panel3.AddView(_lb.getObject(), left, top, size, size);
-                _lb.setGravity(17);
+                _lb.setGravity(Gravity.CENTER);
                 _lb.setTypeface(TypefaceWrapper.getFONTAWESOME());
-                _lb.setTextColor(-65536);
+                _lb.setTextColor(Color.RED);
                 _lb.setTextSize(30.0F);
                 _lb.setText(BA.ObjectToCharSequence(Common.Chr(0xF05D)));
                 _lb.setPadding(new int[]{0, 0, 0, 0});
-                applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
+                applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
                 shrinkTextToFit(_lb);
                 _lb.SetVisibleAnimated(500, true);
                 // Returning at the first match means one touch marks at most one difference, even
@@ -775,13 +774,13 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // left and top within its parent.
                         parent._panel1.AddView(_lb.getObject(), (int) (_x - _w / 2.0 + _p.getLeft()),
                                 (int) (_y - _w / 2.0 + _p.getTop()), (int) _w, (int) _w);
-                        _lb.setGravity(17);
+                        _lb.setGravity(Gravity.CENTER);
                         _lb.setTypeface(TypefaceWrapper.getFONTAWESOME());
-                        _lb.setTextColor(-65536);
+                        _lb.setTextColor(Color.RED);
                         _lb.setTextSize(20.0F);
                         _lb.setText(BA.ObjectToCharSequence(Common.Chr(0xF005)));
                         _lb.setPadding(new int[]{0, 0, 0, 0});
-                        parent.applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
+                        parent.applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
                         parent.shrinkTextToFit(_lb);
                         // fly the star to the score label
                         _lb.SetLayoutAnimated(500, parent._label1.getLeft(), parent._label1.getTop(), (int) _w, (int) _w);
@@ -856,17 +855,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _lb = new LabelWrapper();
                         _lb.Initialize(ba, "lb");
                         _lb.setVisible(true);
-                        float top = parent._anotherprogressbar1.baseView.getTop();
                         parent._panel1.AddView(_lb.getObject(), parent._anotherprogressbar1.baseView.getLeft(),
-                                (int) (top + _showh), (int) _showw, (int) _showh);
-                        // Gravity 5 aligns the text to the right edge, under the end of the bar.
-                        _lb.setGravity(5);
+                                (int) (parent._anotherprogressbar1.baseView.getTop() + _showh), (int) _showw, (int) _showh);
+                        // The text sits at the right edge, under the end of the bar.
+                        _lb.setGravity(Gravity.RIGHT);
                         _lb.setTypeface(TypefaceWrapper.getFONTAWESOME());
-                        _lb.setTextColor(-65536);
+                        _lb.setTextColor(Color.RED);
                         _lb.setTextSize(18.0F);
                         _lb.setText(BA.ObjectToCharSequence("-30"));
                         _lb.setPadding(new int[]{0, 0, 0, 0});
-                        parent.applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
+                        parent.applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lb.getObject()));
                         parent.shrinkTextToFit(_lb);
                         _lb.SetLayoutAnimated(500, parent._anotherprogressbar1.baseView.getLeft(), 0, (int) _showw, (int) _showh);
                         Common.Sleep(ba, this, 500);
@@ -886,9 +884,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * have setShadowLayer. It also sets an elevation of 20, since setElevation doubles the 10.
      */
     public String applyShadowEffect(B4XViewWrapper _b) throws Exception {
-        ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _b.getObject());
-        setShadowLayer(_v, 10.0F, 2.0F, 2.0F, -16777216);
-        setElevation(_b, 10.0, -16777216);
+        ConcreteViewWrapper _v = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), _b.getObject());
+        setShadowLayer(_v, 10.0F, 2.0F, 2.0F, Color.BLACK);
+        setElevation(_b, 10.0, Color.BLACK);
         return "";
     }
 
@@ -956,7 +954,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String initViews() throws Exception {
-        gameFont = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        gameFont = AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 TypefaceWrapper.LoadFromAssets("kenvector_future.ttf"));
         _button1.setText(BA.ObjectToCharSequence(Common.Chr(0xF04B)));
         applyShadowEffect(_button1);
@@ -971,10 +969,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             ba.setLastException(e);
             Common.LogImpl("02359308", Common.LastException(ba).getMessage(), 0);
         }
-        setElevation(_imageview2, 10.0, -16777216);
-        setElevation(_imageview3, 10.0, -16777216);
-        setElevation(_panel2, 10.0, -16777216);
-        setElevation(_panel3, 10.0, -16777216);
+        setElevation(_imageview2, 10.0, Color.BLACK);
+        setElevation(_imageview3, 10.0, Color.BLACK);
+        setElevation(_panel2, 10.0, Color.BLACK);
+        setElevation(_panel3, 10.0, Color.BLACK);
         applyShadowEffect(_label10);
         applyShadowEffect(_checkbox1);
         applyShadowEffect(_checkbox2);
@@ -1000,9 +998,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         } else {
             _checkbox3.setChecked(false);
         }
-        applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _label20.getObject()));
+        applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _label20.getObject()));
         _label20.setText(BA.ObjectToCharSequence(buildTitleText("HOLMES FINDS\nDIFFERENCES").getObject()));
-        applyShadowEffect((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _button20.getObject()));
+        applyShadowEffect(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _button20.getObject()));
         applyShadowEffect(_button21);
         applyShadowEffect(_button22);
         _button22.setText(BA.ObjectToCharSequence(buildTitleText("More Apps").getObject()));
@@ -1095,14 +1093,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             // y1..y10 give the difference points in the 512x384 reference space. Index 0 of the
             // coordinate arrays is never used.
             levelData = File.ReadMap(File.getDirAssets(), Common.NumberFormat(level, 3, 0));
-            String p1 = BA.ObjectToString(levelData.Get("p1"));
             // Images are scaled to the views' current size, so the layout must be loaded before
             // this runs.
-            _imageview2.SetBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), p1, _imageview2.getWidth(),
-                    _imageview2.getHeight(), false).getObject());
-            String p2 = BA.ObjectToString(levelData.Get("p2"));
-            _imageview3.SetBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), p2, _imageview3.getWidth(),
-                    _imageview3.getHeight(), false).getObject());
+            _imageview2.SetBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), BA.ObjectToString(levelData.Get("p1")),
+                    _imageview2.getWidth(), _imageview2.getHeight(), false).getObject());
+            _imageview3.SetBitmap(B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(), BA.ObjectToString(levelData.Get("p2")),
+                    _imageview3.getWidth(), _imageview3.getHeight(), false).getObject());
             xCoords[1] = (int) BA.ObjectToNumber(levelData.Get("x1"));
             xCoords[2] = (int) BA.ObjectToNumber(levelData.Get("x2"));
             xCoords[3] = (int) BA.ObjectToNumber(levelData.Get("x3"));
@@ -1134,12 +1130,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _openad_failedtoreceivead(String _errorcode) throws Exception {
-        Common.LogImpl("05308417", "OpenAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), -16711936);
+        Common.LogImpl("05308417", "OpenAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), Color.GREEN);
         return "";
     }
 
     public String _openad_receivead() throws Exception {
-        Common.LogImpl("05242881", "OpenAd_ReceiveAd", -16711936);
+        Common.LogImpl("05242881", "OpenAd_ReceiveAd", Color.GREEN);
         return "";
     }
 
@@ -1178,8 +1174,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 1:
                         this.state = 18;
-                        // 0 is the touch-down action
-                        if (_action == 0) {
+                        if (_action == MotionEvent.ACTION_DOWN) {
                             this.state = 3;
                         }
                         break;
@@ -1295,8 +1290,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 1:
                         this.state = 18;
-                        // 0 is the touch-down action
-                        if (_action == 0) {
+                        if (_action == MotionEvent.ACTION_DOWN) {
                             this.state = 3;
                         }
                         break;
@@ -1405,12 +1399,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _rewardad_failedtoreceivead(String _errorcode) throws Exception {
-        Common.LogImpl("05439489", "RewardAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), -16711936);
+        Common.LogImpl("05439489", "RewardAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), Color.GREEN);
         return "";
     }
 
     public String _rewardad_receivead() throws Exception {
-        Common.LogImpl("05373953", "RewardAd_ReceiveAd", -16711936);
+        Common.LogImpl("05373953", "RewardAd_ReceiveAd", Color.GREEN);
         return "";
     }
 
@@ -1419,8 +1413,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * moment the reward is just logged. A new rewarded ad is requested after each reward.
      */
     public String _rewardad_rewarded(Object _item) throws Exception {
-        Common.LogImpl("05505025", "RewardAd_Rewarded", -16711936);
-        JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _item);
+        Common.LogImpl("05505025", "RewardAd_Rewarded", Color.GREEN);
+        JavaObject _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _item);
         int _amount = (int) BA.ObjectToNumber(_jo.RunMethod("getAmount", (Object[]) Common.Null));
         String _type = BA.ObjectToString(_jo.RunMethod("getType", (Object[]) Common.Null));
         Common.LogImpl("05505029", "Rewarded: " + BA.NumberToString(_amount) + " -> " + _type, 0);
@@ -1440,18 +1434,18 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _rewardedinterstitialad_failedtoreceivead(String _errorcode) throws Exception {
-        Common.LogImpl("05636097", "RewardedInterstitialAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), -16711936);
+        Common.LogImpl("05636097", "RewardedInterstitialAd_FailedToReceiveAd ErrorCode=" + Common.SmartStringFormatter("", _errorcode), Color.GREEN);
         return "";
     }
 
     public String _rewardedinterstitialad_receivead() throws Exception {
-        Common.LogImpl("05570561", "RewardInterstitialAd_ReceiveAd", -16711936);
+        Common.LogImpl("05570561", "RewardInterstitialAd_ReceiveAd", Color.GREEN);
         return "";
     }
 
     public String _rewardedinterstitialad_rewarded(Object _item) throws Exception {
-        Common.LogImpl("05701633", "RewardedInterstitialAd_Rewarded", -16711936);
-        JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _item);
+        Common.LogImpl("05701633", "RewardedInterstitialAd_Rewarded", Color.GREEN);
+        JavaObject _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _item);
         int _amount = (int) BA.ObjectToNumber(_jo.RunMethod("getAmount", (Object[]) Common.Null));
         String _type = BA.ObjectToString(_jo.RunMethod("getType", (Object[]) Common.Null));
         Common.LogImpl("05701637", "Rewarded: " + BA.NumberToString(_amount) + " -> " + _type, 0);
@@ -1485,7 +1479,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * The given elevation is doubled before it is applied, so 10 becomes 20.
      */
     public String setElevation(B4XViewWrapper _view, double _elevation, int _color) throws Exception {
-        ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _view.getObject()))
+        AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _view.getObject())
                 .RunMethod("setElevation", new Object[]{(float) (_elevation * 2.0)});
         return "";
     }
@@ -1518,7 +1512,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             }
         }
         _label1.setText(BA.ObjectToCharSequence(_stars));
-        shrinkTextToFit((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _label1.getObject()));
+        shrinkTextToFit(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _label1.getObject()));
         return "";
     }
 
@@ -1651,9 +1645,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         String _text = BA.ObjectToString(Common.Chr(0xF017)) + " " + BA.NumberToString(timeLeft);
         // Below 30 seconds the label is red, otherwise black; at exactly 30 it is still black.
         if (timeLeft < 30) {
-            setProgressLabel(_anotherprogressbar1, _text, -65536);
+            setProgressLabel(_anotherprogressbar1, _text, Color.RED);
         } else {
-            setProgressLabel(_anotherprogressbar1, _text, -16777216);
+            setProgressLabel(_anotherprogressbar1, _text, Color.BLACK);
         }
         return "";
     }
