@@ -731,8 +731,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return _csb.PopAll();
     }
 
-    public void drawHeart(int _x, int _y, B4XViewWrapper _p) throws Exception {
-        ResumableSub_drawHeart rsub = new ResumableSub_drawHeart(this, _x, _y, _p);
+    public void drawStar(int _x, int _y, B4XViewWrapper _p) throws Exception {
+        ResumableSub_drawStar rsub = new ResumableSub_drawStar(this, _x, _y, _p);
         rsub.resume(ba, null);
     }
 
@@ -741,9 +741,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * foundCount therefore trails foundList by the flight time, and the win check runs only after
      * the tenth star lands.
      */
-    public static class ResumableSub_drawHeart extends BA.ResumableSub {
+    public static class ResumableSub_drawStar extends BA.ResumableSub {
 
-        public ResumableSub_drawHeart(b4xmainpage parent, int _x, int _y, B4XViewWrapper _p) {
+        public ResumableSub_drawStar(b4xmainpage parent, int _x, int _y, B4XViewWrapper _p) {
             this.parent = parent;
             this._x = _x;
             this._y = _y;
@@ -1204,9 +1204,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 9:
                         this.state = 16;
                         parent._play_sound(parent.rightSoundId);
-                        // drawHeart receives panel-local coordinates and offsets them by _panel2's
+                        // drawStar receives panel-local coordinates and offsets them by _panel2's
                         // position.
-                        parent.drawHeart((int) _x, (int) _y, parent._panel2);
+                        parent.drawStar((int) _x, (int) _y, parent._panel2);
                         break;
                     case 11:
                         this.state = 12;
@@ -1318,7 +1318,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 9:
                         this.state = 16;
                         parent._play_sound(parent.rightSoundId);
-                        parent.drawHeart((int) _x, (int) _y, parent._panel3);
+                        parent.drawStar((int) _x, (int) _y, parent._panel3);
                         break;
                     case 11:
                         this.state = 12;
