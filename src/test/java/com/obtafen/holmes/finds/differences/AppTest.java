@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 10 to 13 of NOTES.md, driven through main as a player does. */
+/** Settings, the two links, the back key, background and foreground, driven through main as a player does. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -112,7 +112,7 @@ public class AppTest {
         assertTrue(page._panel20.getVisible());
         assertFalse(page._panel10.getVisible());
 
-        // A new start, after a win of level 1 has saved level 2 (job 9).
+        // A new start, after a win of level 1 has saved level 2.
         first.pause().stop().destroy();
         prefs.edit().putString("fdplayLevel", "2").commit();
         page = Game.launch().get().mainPage;

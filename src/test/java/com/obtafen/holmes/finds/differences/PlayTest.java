@@ -29,7 +29,7 @@ import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.util.*;
 
-/** Jobs 2 to 9 of shared/NOTES.md, played from main, then the rules they rest on. */
+/** A level played from main, from its start to a win or time up, then the rules that play rests on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlayTest.Sounds.class)
@@ -323,7 +323,7 @@ public class PlayTest {
         assertImage("002a.png", page._imageview2);
     }
 
-    // The rules the jobs rest on.
+    // The rules that play rests on.
 
     @Test
     public void lastLevelFinishesBackToOne() throws Exception {
