@@ -75,7 +75,7 @@ public String  _class_globals() throws Exception{
 _timer = new anywheresoftware.b4a.objects.Timer();
 _canvas = new anywheresoftware.b4a.objects.B4XCanvas();
 _fireworks_list = new anywheresoftware.b4a.objects.collections.List();
-_gravity = new double[(int) (2)];
+_gravity = new double[2];
 _explosionsize = 0;
 _framecount = 0;
 _width = 0;
@@ -93,43 +93,43 @@ int _i = 0;
 int _j = 0;
 int _lspeed = 0;
 _r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
-_r.Initialize((float) (0),(float) (0),(float) (_width),(float) (_height));
-_canvas.DrawRect(_r,__c.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_r.Initialize(0,0,_width,_height);
+_canvas.DrawRect(_r,__c.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,0);
 {
 final int step4 = 1;
-final int limit4 = (int) (_fireworks_list.getSize()-1);
-_i = (int) (0) ;
+final int limit4 = _fireworks_list.getSize()-1;
+_i = 0 ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _particle = (com.obtafen.holmes.finds.differences.fireworks._particle)(_fireworks_list.Get(_i));
 if (_particle.exploded) { 
 // draw the explosion particles
 {
 final int step8 = 1;
-final int limit8 = (int) (_particle.explosion.getSize()-1);
-_j = (int) (0) ;
+final int limit8 = _particle.explosion.getSize()-1;
+_j = 0 ;
 for (;_j <= limit8 ;_j = _j + step8 ) {
 _tp = (com.obtafen.holmes.finds.differences.fireworks._particle)(_particle.explosion.Get(_j));
 // Fades as gravity builds: at grav 20 alpha is Floor(255/4) = 63, and grav of 5 or less is capped
 // at 255.
-_alpha = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Floor(255/(double)(_particle.grav[(int) (1)]*0.2)),255));
+_alpha = (int) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.Floor(255/(_particle.grav[1]*0.2)),255));
 _col = _argbcomponents(_alpha,_particle.color);
-_canvas.DrawCircle(_tp.x,_tp.y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),__c.Colors.ARGB(_col[(int) (0)],_col[(int) (1)],_col[(int) (2)],_col[(int) (3)]),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_canvas.DrawCircle(_tp.x,_tp.y,anywheresoftware.b4a.keywords.Common.DipToCurrent(5),__c.Colors.ARGB(_col[0],_col[1],_col[2],_col[3]),anywheresoftware.b4a.keywords.Common.True,0);
  }
 };
  }else {
 // draw the rising rocket with a fading trail
-_lspeed = (int) ((_particle.grav[(int) (1)]*-1)/(double)2);
-_canvas.DrawCircle(_particle.x,_particle.y,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_particle.color,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_lspeed = (int) ((_particle.grav[1]*-1)/2);
+_canvas.DrawCircle(_particle.x,_particle.y,anywheresoftware.b4a.keywords.Common.DipToCurrent(2),_particle.color,anywheresoftware.b4a.keywords.Common.True,0);
 {
 final int step22 = 1;
-final int limit22 = (int) (8);
-_j = (int) (1) ;
+final int limit22 = 8;
+_j = 1 ;
 for (;_j <= limit22 ;_j = _j + step22 ) {
 // lspeed is zero or negative, so the trail dots sit below the rocket and spread as gravity grows.
 // Below grav 2 they all overlap the rocket. Alpha goes from 100 at j=1 to 12 at j=8.
 _alpha = (int) (100/(double)_j);
 _col = _argbcomponents(_alpha,_particle.color);
-_canvas.DrawCircle(_particle.x,(float) (_particle.y-_lspeed*_j),(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))+_j*0.5),__c.Colors.ARGB(_col[(int) (0)],_col[(int) (1)],_col[(int) (2)],_col[(int) (3)]),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+_canvas.DrawCircle(_particle.x,_particle.y-_lspeed*_j,(float) (anywheresoftware.b4a.keywords.Common.DipToCurrent(2)+_j*0.5),__c.Colors.ARGB(_col[0],_col[1],_col[2],_col[3]),anywheresoftware.b4a.keywords.Common.True,0);
  }
 };
  };
@@ -141,12 +141,12 @@ return "";
 // Returns the given alpha with the red, green and blue components of the color
 public int[] _argbcomponents(int _alpha,int _color) throws Exception{
 int[] _col = null;
-_col = new int[(int) (4)];
-_col[(int) (0)] = _alpha;
+_col = new int[4];
+_col[0] = _alpha;
 // Masking before the shift keeps each part in 0..255. For example, 0xFF336699 gives 51, 102, 153.
-_col[(int) (1)] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_color,(int) (0xff0000)),(int) (16));
-_col[(int) (2)] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_color,(int) (0xff00)),(int) (8));
-_col[(int) (3)] = __c.Bit.And(_color,(int) (0xff));
+_col[1] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_color,0xff0000),16);
+_col[2] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_color,0xff00),8);
+_col[3] = __c.Bit.And(_color,0xff);
 return _col;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.B4XViewWrapper _basepanel,int _fireworksperplayer,int _explosionsiz) throws Exception{
@@ -156,39 +156,39 @@ com.obtafen.holmes.finds.differences.fireworks._particle _p = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _r = null;
 // 16 ms is about 60 ticks per second. The event name routes ticks to _timer1_tick, and nothing
 // moves until _starttimer.
-_timer.Initialize(ba,"timer1",(long) (16));
+_timer.Initialize(ba,"timer1",16);
 // The size is read once, so later resizes of basepanel are not followed.
-_width = (int) (_basepanel.getWidth());
-_height = (int) (_basepanel.getHeight());
+_width = _basepanel.getWidth();
+_height = _basepanel.getHeight();
 _parentview = _basepanel;
 _canvas.Initialize(_basepanel);
 _fireworks_list.Initialize();
 _r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
-_r.Initialize((float) (0),(float) (0),(float) (_basepanel.getWidth()),(float) (_basepanel.getHeight()));
-_canvas.DrawRect(_r,__c.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,(float) (0));
-_gravity[(int) (0)] = 0.002;
-_gravity[(int) (1)] = 0.2;
-_explosionsize = (int) (_explosionsiz);
+_r.Initialize(0,0,_basepanel.getWidth(),_basepanel.getHeight());
+_canvas.DrawRect(_r,__c.Colors.Transparent,anywheresoftware.b4a.keywords.Common.True,0);
+_gravity[0] = 0.002;
+_gravity[1] = 0.2;
+_explosionsize = _explosionsiz;
 {
 final int step19 = 1;
-final int limit19 = (int) (_fireworksperplayer);
-_i = (int) (0) ;
+final int limit19 = _fireworksperplayer;
+_i = 0 ;
 // The bound is inclusive: fireworksperplayer+1 rockets are made, e.g. 3 gives 4.
 for (;_i <= limit19 ;_i = _i + step19 ) {
 _p = new com.obtafen.holmes.finds.differences.fireworks._particle();
 _p.Initialize();
 _p.explosion.Initialize();
-_p.x = (float) (__c.Rnd((int) (0),_width));
+_p.x = __c.Rnd(0,_width);
 // Rockets start hidden below the bottom edge, y from height to height+199.
-_p.y = (float) (__c.Rnd(_height,(int) (_height+200)));
+_p.y = __c.Rnd(_height,_height+200);
 // Only vel(1) moves a rocket. Upward speed is -15 to -25.5 px per tick.
-_p.vel = new double[]{2,__c.Rnd((int) (10),(int) (18))*-1.5};
+_p.vel = new double[]{2,__c.Rnd(10,18)*-1.5};
 _p.acc = new double[]{0,0};
 _p.grav = new double[]{0,0};
 // Each channel is 0..254 and alpha is always 255.
-_p.color = __c.Colors.ARGB((int) (255),__c.Rnd((int) (0),(int) (255)),__c.Rnd((int) (0),(int) (255)),__c.Rnd((int) (0),(int) (255)));
+_p.color = __c.Colors.ARGB(255,__c.Rnd(0,255),__c.Rnd(0,255),__c.Rnd(0,255));
 _p.exploded = __c.False;
-_fireworks_list.Add((Object)(_p));
+_fireworks_list.Add(_p);
  }
 };
 return "";
@@ -212,40 +212,40 @@ if (_parentview.getVisible()==__c.False) {
 if (true) return "";};
 if (_fireworks_list.getSize()==0) { 
 if (true) return "";};
-_framecount = (int) (_framecount+1);
+_framecount = _framecount+1;
 {
 final int step3 = 1;
-final int limit3 = (int) (_fireworks_list.getSize()-1);
-_i = (int) (0) ;
+final int limit3 = _fireworks_list.getSize()-1;
+_i = 0 ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _p = (com.obtafen.holmes.finds.differences.fireworks._particle)(_fireworks_list.Get(_i));
 // Gravity adds 0.2 per tick to a constant negative vel. A rocket slows, peaks when grav reaches
 // abs(vel), then falls. For vel -15 to -25.5 that takes 75 to 128 ticks.
-_p.grav[(int) (1)] = _p.grav[(int) (1)]+_gravity[(int) (1)];
-_p.y = (float) (_p.y+_p.vel[(int) (1)]+_p.grav[(int) (1)]);
+_p.grav[1] = _p.grav[1]+_gravity[1];
+_p.y = (float) (_p.y+_p.vel[1]+_p.grav[1]);
 if (_p.exploded) { 
 {
 final int step13 = 1;
-final int limit13 = (int) (_p.explosion.getSize()-1);
-_j = (int) (0) ;
+final int limit13 = _p.explosion.getSize()-1;
+_j = 0 ;
 for (;_j <= limit13 ;_j = _j + step13 ) {
 _tp = (com.obtafen.holmes.finds.differences.fireworks._particle)(_p.explosion.Get(_j));
 // Explosion particles share the parent's grav array, but their own position changes only by vel.
 _tp.grav = _p.grav;
-_tp.x = (float) (_tp.x+_tp.vel[(int) (0)]);
-_tp.y = (float) (_tp.y+_tp.vel[(int) (1)]);
+_tp.x = (float) (_tp.x+_tp.vel[0]);
+_tp.y = (float) (_tp.y+_tp.vel[1]);
  }
 };
  };
 // explode once gravity has cancelled the upward speed
-if (__c.Abs(_p.grav[(int) (1)])>=__c.Abs(_p.vel[(int) (1)]) && _p.exploded==__c.False) { 
+if (__c.Abs(_p.grav[1])>=__c.Abs(_p.vel[1]) && _p.exploded==__c.False) { 
 // The flag is set before spawning, so each launch explodes once. The inclusive bound gives
 // explosionsize+1 particles.
 _p.exploded = __c.True;
 {
 final int step34 = 1;
 final int limit34 = _explosionsize;
-_j = (int) (0) ;
+_j = 0 ;
 for (;_j <= limit34 ;_j = _j + step34 ) {
 _tp = new com.obtafen.holmes.finds.differences.fireworks._particle();
 _tp.Initialize();
@@ -253,15 +253,15 @@ _tp.x = _p.x;
 _tp.y = _p.y;
 // Rnd excludes its upper bound. Odd j moves 1..4 px right and 1..7 px down per tick. Even j
 // becomes 2..8 px left and 4 up to 5 down.
-_tp.vel[(int) (0)] = __c.Rnd((int) (1),(int) (5));
-_tp.vel[(int) (1)] = __c.Rnd((int) (1),(int) (8));
+_tp.vel[0] = __c.Rnd(1,5);
+_tp.vel[1] = __c.Rnd(1,8);
 if (_j%2==0) { 
-_tp.vel[(int) (0)] = _tp.vel[(int) (0)]*-2;
-_tp.vel[(int) (1)] = _tp.vel[(int) (1)]-__c.Rnd((int) (2),(int) (6));
+_tp.vel[0] = _tp.vel[0]*-2;
+_tp.vel[1] = _tp.vel[1]-__c.Rnd(2,6);
  };
 _tp.color = _p.color;
 _tp.grav = _p.grav;
-_p.explosion.Add((Object)(_tp));
+_p.explosion.Add(_tp);
  }
 };
  };
@@ -270,12 +270,12 @@ if (_p.y<0 || _p.y>_height+400) {
 // Only the rocket's own y is checked. A rocket above the top, or one that has fallen 400 px below
 // the bottom, is relaunched with the same random values as in _initialize.
 _p.explosion.Clear();
-_p.x = (float) (__c.Rnd((int) (0),_width));
-_p.y = (float) (__c.Rnd(_height,(int) (_height+200)));
-_p.vel = new double[]{2,__c.Rnd((int) (10),(int) (18))*-1.5};
+_p.x = __c.Rnd(0,_width);
+_p.y = __c.Rnd(_height,_height+200);
+_p.vel = new double[]{2,__c.Rnd(10,18)*-1.5};
 _p.acc = new double[]{0,0};
 _p.grav = new double[]{0,0};
-_p.color = __c.Colors.ARGB((int) (255),__c.Rnd((int) (0),(int) (255)),__c.Rnd((int) (0),(int) (255)),__c.Rnd((int) (0),(int) (255)));
+_p.color = __c.Colors.ARGB(255,__c.Rnd(0,255),__c.Rnd(0,255),__c.Rnd(0,255));
 _p.exploded = __c.False;
  };
  }

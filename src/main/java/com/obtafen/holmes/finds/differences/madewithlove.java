@@ -38,8 +38,8 @@ public com.obtafen.holmes.finds.differences.xuiviewsutils _xuiviewsutils = null;
 public String  _base_resize(double _width,double _height) throws Exception{
 // Expects the label added by _designercreateview to be the first child of _base, so that must run
 // before any resize.
-final anywheresoftware.b4a.objects.B4XViewWrapper _xpnl = _base.GetView((int) (0));
-_xpnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),(int) (_width),(int) (_height));
+final anywheresoftware.b4a.objects.B4XViewWrapper _xpnl = _base.GetView(0);
+_xpnl.SetLayoutAnimated(0,0,0,(int) (_width),(int) (_height));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -53,21 +53,21 @@ return "";
 public String  _designercreateview(Object _base1,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _cslbl = null;
 anywheresoftware.b4a.objects.CSBuilder _cs = null;
-_base = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base1);
+_base = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base1);
 _tag = _base.getTag();
 // The designer's tag is kept in _tag, and the base's tag then points to this instance so it can be
 // reached from its view.
 _base.setTag(this);
-_cslbl = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject());
+_cslbl = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _lbl.getObject());
 // The two Pops end the color and typeface, so " in B4X" uses the label's own style. PopAll closes
 // what is left.
 _cs = new anywheresoftware.b4a.objects.CSBuilder();
 // "Made with" followed by a red FontAwesome heart
-_cs.Initialize().Append(BA.ObjectToCharSequence("Made with ")).Typeface(__c.Typeface.getFONTAWESOME()).Color(__c.Colors.Red).Append(BA.ObjectToCharSequence(__c.Chr((int) (0xf004)))).Pop().Pop().Append(BA.ObjectToCharSequence(" in B4X")).PopAll();
+_cs.Initialize().Append(BA.ObjectToCharSequence("Made with ")).Typeface(__c.Typeface.getFONTAWESOME()).Color(__c.Colors.Red).Append(BA.ObjectToCharSequence(__c.Chr(0xf004))).Pop().Pop().Append(BA.ObjectToCharSequence(" in B4X")).PopAll();
 _cslbl.setText(BA.ObjectToCharSequence(_cs.getObject()));
 _cslbl.SetTextAlignment("CENTER","CENTER");
 // The label fills the base at its creation size. Later sizes come from _base_resize.
-_base.AddView((android.view.View)(_cslbl.getObject()),(int) (0),(int) (0),_base.getWidth(),_base.getHeight());
+_base.AddView(_cslbl.getObject(),0,0,_base.getWidth(),_base.getHeight());
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _mod,String _event) throws Exception{
