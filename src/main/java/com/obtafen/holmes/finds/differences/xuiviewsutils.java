@@ -1,7 +1,6 @@
 package com.obtafen.holmes.finds.differences;
 
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.HapticFeedbackConstants;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -44,17 +43,16 @@ public class xuiviewsutils {
         // A filler is added only when the last item's bottom (Offset + panel height) ends above
         // the list's visible height. Otherwise the list is left unchanged.
         if (item.Offset + item.Panel.getHeight() < customListView._asview().getHeight()) {
-            B4XViewWrapper stub = new B4XViewWrapper();
-            stub = B4XViewWrapper.XUI.CreatePanel(ba.processBA != null ? ba.processBA : ba,("stub"));
+            B4XViewWrapper stub = B4XViewWrapper.XUI.CreatePanel(ba.processBA != null ? ba.processBA : ba,("stub"));
             stub.setColor(color);
 
             // Example: view height 800, last Offset 500, panel height 200 gives 100 minus 3 dip.
             // On B4J, 5 more pixels are added.
-            int i=customListView._asview().getHeight() - item.Offset - item.Panel.getHeight() - Common.DipToCurrent(3);
+            int height=customListView._asview().getHeight() - item.Offset - item.Panel.getHeight() - Common.DipToCurrent(3);
             if (B4XViewWrapper.XUI.getIsB4J()) {
-                i+= 5;
+                height+= 5;
             }
-            stub.SetLayoutAnimated(0, 0, 0, customListView._asview().getWidth(), i);
+            stub.SetLayoutAnimated(0, 0, 0, customListView._asview().getWidth(), height);
             customListView._add(stub, "");
             // This runs after _add, so one divider size is taken off a content height that already
             // includes the filler.
@@ -69,18 +67,17 @@ public class xuiviewsutils {
      */
     public static b4ximageview createRoundImageView(BA ba) throws Exception {
         b4ximageview iv = new b4ximageview();
-        B4XViewWrapper pnl = new B4XViewWrapper();
         iv._initialize(ba, Common.Null, "");
-        pnl = B4XViewWrapper.XUI.CreatePanel(ba.processBA != null ? ba.processBA : ba,("" ));
+        B4XViewWrapper pnl = B4XViewWrapper.XUI.CreatePanel(ba.processBA != null ? ba.processBA : ba,("" ));
         pnl.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(100), Common.DipToCurrent(100));
-        iv._designercreateview(pnl.getObject(), (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) Common.Null),
+        iv._designercreateview(pnl.getObject(), AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), Common.Null),
                 Common.createMap(new Object[]{"Round",false, "ResizeMode","FIT","BackgroundColor",0xffaaaaaa,"CornersRadius",0}));
         return iv;
     }
     public static B4XViewWrapper createLabelAsView(BA ba) throws Exception {
         LabelWrapper lbl = new LabelWrapper();
         lbl.Initialize(ba,("" ));
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), lbl.getObject());
+        return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), lbl.getObject());
     }
     public static String _initialize(BA ba) throws Exception{
 // Only the first call after _process_globals sets the flag. Later calls return at once.
@@ -93,10 +90,9 @@ initialized = true;
 _initialize(ba);
 
 anywheresoftware.b4j.object.JavaObject jo = new anywheresoftware.b4j.object.JavaObject();
-jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, view.getObject());
-// Calls View.performHapticFeedback with the constant 1. The wrapped object must expose that
-// method.
-jo.RunMethod("performHapticFeedback",new Object[] {1});
+jo = AbsObjectWrapper.ConvertToWrapper(jo, view.getObject());
+// Calls View.performHapticFeedback with VIRTUAL_KEY. The wrapped object must expose that method.
+jo.RunMethod("performHapticFeedback",new Object[] {HapticFeedbackConstants.VIRTUAL_KEY});
 return "";
 }
     public static String _process_globals() throws Exception{
@@ -108,17 +104,17 @@ return "";
     public static String setViewAlpha(BA ba, B4XViewWrapper view,float alpha) throws Exception{
 
 anywheresoftware.b4j.object.JavaObject jo = new anywheresoftware.b4j.object.JavaObject();
-jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, view.getObject());
+jo = AbsObjectWrapper.ConvertToWrapper(jo, view.getObject());
 jo.RunMethod("setAlpha",new Object[] {alpha});
 return "";
 }
     public static String setBitmapFill(BA ba, B4XViewWrapper view, B4XViewWrapper.B4XBitmapWrapper bitmap) throws Exception{
 
-// The bitmap is set before the cast. If the view is not an ImageView, the cast throws after the
+// The bitmap is set first. If the view is not an ImageView, setting the gravity throws after the
 // bitmap is already applied.
-view.SetBitmap((android.graphics.Bitmap)(bitmap.getObject()));
+view.SetBitmap(bitmap.getObject());
 anywheresoftware.b4a.objects.ImageViewWrapper iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
-iv = (anywheresoftware.b4a.objects.ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(iv, (ImageView) view.getObject());
+iv = AbsObjectWrapper.ConvertToWrapper(iv, view.getObject());
 iv.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 return "";
 }
