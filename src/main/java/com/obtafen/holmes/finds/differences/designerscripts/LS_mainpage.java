@@ -11,10 +11,10 @@ public static void LS_general (anywheresoftware.b4a.BA ba, android.view.View par
 // value for that view.
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
-views.get("panel1").vw.setWidth((int) (1*Width));
-views.get("panel1").vw.setHeight((int) (1*Height));
-views.get("panel1").vw.setLeft((int) (0d));
-views.get("panel1").vw.setTop((int) (0d));
+views.get("panel1").vw.setWidth(Width);
+views.get("panel1").vw.setHeight(Height);
+views.get("panel1").vw.setLeft(0);
+views.get("panel1").vw.setTop(0);
 // Top row at 2% top and 5% height: button2 at 2% to 16%, progress bar at 17% to 82%, button1 at
 // 84% to 98%.
 views.get("anotherprogressbar1").vw.setHeight((int) (0.05*Height));
@@ -62,8 +62,8 @@ views.get("panel10").vw.setLeft((int) (0.1*Width));
 views.get("panel10").vw.setTop((int) (0.1*Height));
 views.get("label10").vw.setWidth((int) (0.8*Width));
 views.get("label10").vw.setHeight((int) (0.1*Height));
-views.get("label10").vw.setLeft((int) (0d));
-views.get("label10").vw.setTop((int) (0d));
+views.get("label10").vw.setLeft(0);
+views.get("label10").vw.setTop(0);
 views.get("checkbox1").vw.setWidth((int) (0.6*Width));
 views.get("checkbox1").vw.setHeight((int) (0.1*Height));
 views.get("checkbox1").vw.setLeft((int) (0.1*Width));
@@ -86,19 +86,19 @@ views.get("button11").vw.setWidth((int) (0.6*Width));
 views.get("button11").vw.setHeight((int) (0.1*Height));
 views.get("button11").vw.setLeft((int) (0.1*Width));
 views.get("button11").vw.setTop((int) (0.7*Height));
-views.get("panel20").vw.setWidth((int) (1*Width));
-views.get("panel20").vw.setHeight((int) (1*Height));
-views.get("panel20").vw.setLeft((int) (0d));
-views.get("panel20").vw.setTop((int) (0d));
+views.get("panel20").vw.setWidth(Width);
+views.get("panel20").vw.setHeight(Height);
+views.get("panel20").vw.setLeft(0);
+views.get("panel20").vw.setTop(0);
 // Square image with side Width. Its top is -0.5 x Width, so the upper half lies above the parent.
 // With Width 1080, it spans -540 to 540.
-views.get("imageview20").vw.setWidth((int) (1*Width));
-views.get("imageview20").vw.setHeight((int) (1*Width));
-views.get("imageview20").vw.setLeft((int) (0d));
+views.get("imageview20").vw.setWidth(Width);
+views.get("imageview20").vw.setHeight(Width);
+views.get("imageview20").vw.setLeft(0);
 views.get("imageview20").vw.setTop((int) (0-(0.5*Width)));
-views.get("label20").vw.setWidth((int) (1*Width));
+views.get("label20").vw.setWidth(Width);
 views.get("label20").vw.setHeight((int) (0.2*Height));
-views.get("label20").vw.setLeft((int) (0d));
+views.get("label20").vw.setLeft(0);
 // Centred on the image's bottom edge. Top 0.5W - 0.1H plus height 0.2H puts the middle at 0.5W.
 views.get("label20").vw.setTop((int) (0.5*Width-0.1*Height));
 views.get("button20").vw.setWidth((int) (0.6*Width));
@@ -108,23 +108,23 @@ views.get("button20").vw.setTop((int) (0.8*Height));
 views.get("button21").vw.setWidth((int) (0.2*Width));
 views.get("button21").vw.setHeight((int) (0.2*Width));
 views.get("button21").vw.setLeft((int) (0.8*Width));
-views.get("button21").vw.setTop((int) (0d));
+views.get("button21").vw.setTop(0);
 views.get("button22").vw.setWidth((int) (0.4*Width));
 views.get("button22").vw.setHeight((int) (0.2*Width));
-views.get("button22").vw.setLeft((int) (0d));
-views.get("button22").vw.setTop((int) (0d));
+views.get("button22").vw.setLeft(0);
+views.get("button22").vw.setTop(0);
 views.get("panel30").vw.setWidth((int) (0.8*Width));
 views.get("panel30").vw.setHeight((int) (0.8*Height));
 views.get("panel30").vw.setLeft((int) (0.1*Width));
 views.get("panel30").vw.setTop((int) (0.1*Height));
 views.get("label30").vw.setWidth((int) (0.8*Width));
 views.get("label30").vw.setHeight((int) (0.1*Height));
-views.get("label30").vw.setLeft((int) (0d));
-views.get("label30").vw.setTop((int) (0d));
+views.get("label30").vw.setLeft(0);
+views.get("label30").vw.setTop(0);
 // label31 spans 10% to 56% of Height, ending where button30 begins.
 views.get("label31").vw.setWidth((int) (0.8*Width));
 views.get("label31").vw.setHeight((int) (0.46*Height));
-views.get("label31").vw.setLeft((int) (0d));
+views.get("label31").vw.setLeft(0);
 views.get("label31").vw.setTop((int) (0.1*Height));
 views.get("button30").vw.setWidth((int) (0.6*Width));
 views.get("button30").vw.setHeight((int) (0.1*Height));
@@ -140,29 +140,29 @@ views.get("panel40").vw.setLeft((int) (0.1*Width));
 views.get("panel40").vw.setTop((int) (0.1*Height));
 views.get("label40").vw.setWidth((int) (0.8*Width));
 views.get("label40").vw.setHeight((int) (0.1*Height));
-views.get("label40").vw.setLeft((int) (0d));
-views.get("label40").vw.setTop((int) (0d));
+views.get("label40").vw.setLeft(0);
+views.get("label40").vw.setTop(0);
 views.get("label41").vw.setWidth((int) (0.8*Width));
 views.get("label41").vw.setHeight((int) (0.1*Height));
-views.get("label41").vw.setLeft((int) (0d));
+views.get("label41").vw.setLeft(0);
 views.get("label41").vw.setTop((int) (0.1*Height));
 // imageview40 and label42 share identical bounds, 20% to 66%. button40 starts at 66%.
 views.get("imageview40").vw.setWidth((int) (0.8*Width));
 views.get("imageview40").vw.setHeight((int) (0.46*Height));
-views.get("imageview40").vw.setLeft((int) (0d));
+views.get("imageview40").vw.setLeft(0);
 views.get("imageview40").vw.setTop((int) (0.2*Height));
 views.get("label42").vw.setWidth((int) (0.8*Width));
 views.get("label42").vw.setHeight((int) (0.46*Height));
-views.get("label42").vw.setLeft((int) (0d));
+views.get("label42").vw.setLeft(0);
 views.get("label42").vw.setTop((int) (0.2*Height));
 views.get("button40").vw.setWidth((int) (0.6*Width));
 views.get("button40").vw.setHeight((int) (0.1*Height));
 views.get("button40").vw.setLeft((int) (0.1*Width));
 views.get("button40").vw.setTop((int) (0.66*Height));
-views.get("panel50").vw.setWidth((int) (1*Width));
-views.get("panel50").vw.setHeight((int) (1*Height));
-views.get("panel50").vw.setLeft((int) (0d));
-views.get("panel50").vw.setTop((int) (0d));
+views.get("panel50").vw.setWidth(Width);
+views.get("panel50").vw.setHeight(Height);
+views.get("panel50").vw.setLeft(0);
+views.get("panel50").vw.setTop(0);
 
 }
 }
