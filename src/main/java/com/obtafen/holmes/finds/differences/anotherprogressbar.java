@@ -34,11 +34,11 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
-        baseView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+        baseView = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
         bar = B4XViewWrapper.XUI.CreatePanel(ba, "");
         bar.setColor(0xFF4CAF50);
         baseView.AddView(bar.getObject(), 0, 0, 0, baseView.getHeight());
-        B4XViewWrapper label = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
+        B4XViewWrapper label = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl.getObject());
         label.SetTextAlignment("CENTER", "CENTER");
         baseView.AddView(label.getObject(), 0, 0, baseView.getWidth(), baseView.getHeight());
         return "";

@@ -39,7 +39,7 @@ public class b4ximageview extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
     public String _designercreateview(Object _base, LabelWrapper _lbl, Map _props) throws Exception {
-        baseView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+        baseView = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
         round = (Boolean) _props.Get("Round");
         resizeMode = BA.ObjectToString(_props.Get("ResizeMode"));
         cornersRadius = (int) BA.ObjectToNumber(_props.Get("CornersRadius"));
